@@ -1,0 +1,5 @@
+package org.pelritra.runtime.rules;
+
+public abstract class Base {
+}
+;
