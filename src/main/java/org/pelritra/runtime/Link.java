@@ -1,0 +1,5 @@
+package org.pelritra.runtime;
+
+class Link {
+	Link next;
+};
