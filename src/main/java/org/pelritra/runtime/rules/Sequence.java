@@ -10,6 +10,7 @@ import org.pelritra.runtime.Cell;
 import org.pelritra.runtime.Env;
 import org.pelritra.runtime.Reader;
 import org.pelritra.runtime.TermBuilder;
+import org.pelritra.runtime.Tracer;
 
 public class Sequence extends Case {
 	public Sequence(Cell spec) throws CodedException {
@@ -30,7 +31,7 @@ public class Sequence extends Case {
 		if (isTracing()) {
 			Cell calledAs = new Cell();
 			calledAs.set(TermBuilder.build(query.get()));
-			org.pelritra.runtime.Tracer.enter(e, calledAs);
+			Tracer.enter(e, calledAs);
 			calledAs.set(null);
 		}
 
@@ -60,7 +61,7 @@ public class Sequence extends Case {
 			Cell seed = new Cell(query.get());
 			seed.advance();
 			for (int i = 0; i < arity; i++) {
-				org.pelritra.runtime.Tracer.enter(e, seed, args[i]);
+				Tracer.enter(e, seed, args[i]);
 				seed.advance();
 			}
 		}
@@ -85,7 +86,7 @@ public class Sequence extends Case {
 					if (isTracing()) {
 						Cell calledAs = new Cell();
 						calledAs.set(TermBuilder.build(query.get()));
-						org.pelritra.runtime.Tracer.exit(e, answer, calledAs);
+						Tracer.exit(e, answer, calledAs);
 						calledAs.set(null);
 					}
 					return;
@@ -112,12 +113,10 @@ public class Sequence extends Case {
 			if (isTracing()) {
 				Cell calledAs = new Cell();
 				calledAs.set(TermBuilder.build(query.get()));
-				org.pelritra.runtime.Tracer.exit(e, answer, calledAs);
+				Tracer.exit(e, answer, calledAs);
 				calledAs.set(null);
 			}
 			return;
-		} catch (Exception ex) {
-			throw ex;
 		} finally {
 			e.restore();
 		}

@@ -10,6 +10,7 @@ import org.pelritra.runtime.Env;
 import org.pelritra.runtime.Matcher;
 import org.pelritra.runtime.Reader;
 import org.pelritra.runtime.TermBuilder;
+import org.pelritra.runtime.Tracer;
 import org.pelritra.runtime.capture.Capture;
 
 public class Star extends Sequence {
@@ -37,7 +38,7 @@ public class Star extends Sequence {
 		if (isTracing()) {
 			Cell calledAs = new Cell();
 			calledAs.set(TermBuilder.build(query.get()));
-			org.pelritra.runtime.Tracer.enter(e, calledAs);
+			Tracer.enter(e, calledAs);
 			calledAs.set(null);
 		}
 
@@ -66,7 +67,7 @@ public class Star extends Sequence {
 			Cell seed = new Cell(query.get());
 			seed.advance();
 			for (int i = 0; i < arity; i++) {
-				org.pelritra.runtime.Tracer.enter(e, seed, args[i]);
+				Tracer.enter(e, seed, args[i]);
 				seed.advance();
 			}
 		}
@@ -97,8 +98,6 @@ public class Star extends Sequence {
 					c--;
 				}
 			}
-		} catch (Exception ex) {
-			throw ex;
 		} finally {
 			e.restore();
 		}
@@ -125,7 +124,7 @@ public class Star extends Sequence {
 		if (isTracing()) {
 			Cell calledAs = new Cell();
 			calledAs.set(TermBuilder.build(query.get()));
-			org.pelritra.runtime.Tracer.exit(e, answer, calledAs);
+			Tracer.exit(e, answer, calledAs);
 			calledAs.set(null);
 		}
 	}
