@@ -12,8 +12,8 @@ public class RuleSet {
 		int len = rules.size();
 		for (int i = 0; i < len; i++) {
 			Assert.check(rules.get(i) != null);
-			if (((Case)rules.get(i)).hasArity(arity)) {
-				return (Case)rules.get(i);
+			if (rules.get(i).hasArity(arity)) {
+				return rules.get(i);
 			}
 		}
 		return null;
@@ -22,17 +22,17 @@ public class RuleSet {
 	public void markAll(String n) throws CodedException {
 		for (int i = 0; i < rules.size(); i++) {
 			Assert.check(rules.get(i) != null);
-			((Case)rules.get(i)).markMatched(n);
+			rules.get(i).markMatched(n);
 		}
 	}
 
 	public void add(Case r) throws CodedException {
 		int len = rules.size();
 		for (int i = 0; i < len; i++) {
-			Assert.check((Case)rules.get(i) != null);
+			Assert.check(rules.get(i) != null);
 			Assert.check(r != null);
-			Assert.check(!((Case)rules.get(i)).hasArity(r.arity()), Assert.DUPLICATE_RULE);
-			Assert.check(!r.hasArity(((Case)rules.get(i)).arity()), Assert.DUPLICATE_RULE);
+			Assert.check(!rules.get(i).hasArity(r.arity()), Assert.DUPLICATE_RULE);
+			Assert.check(!r.hasArity(rules.get(i).arity()), Assert.DUPLICATE_RULE);
 		}
 
 		rules.add(r);
@@ -41,15 +41,15 @@ public class RuleSet {
 	public void removeMatching(int arity) throws CodedException {
 		int len = rules.size();
 		for (int i = 0; i < len; i++) {
-			Assert.check((Case)rules.get(i) != null);
-			if (((Case)rules.get(i)).hasArity(arity)) {
+			Assert.check(rules.get(i) != null);
+			if (rules.get(i).hasArity(arity)) {
 				rules.remove(i);
 				return;
 			}
 		}
 	}
 
-	ArrayList rules = new ArrayList();
+	ArrayList<Case> rules = new ArrayList<Case>();
 	
 public Frame	root = null;
 };

@@ -48,7 +48,7 @@ public class Sequence extends Case {
 
 		for (int i = 0; i < arity; i++) {
 			Assert.check(x.current() != null, Assert.MISSING_ARG);
-			if (((Entry)entries.get(i)).matched) {
+			if (entries.get(i).matched) {
 				args[i].set(x.current().copy(false));
 			} else {
 				Assert.check(x.cell() != null, Assert.MISSING_ARG);
@@ -71,13 +71,13 @@ public class Sequence extends Case {
 
 		try {
 			for (; i < arity; i++) {
-				e.bind(((Entry)entries.get(i)).name,args[i].get());
+				e.bind(entries.get(i).name,args[i].get());
 			}
 
 			int last = choices.size();
 			Bindings b = e.operation.getBindings();
 			for (int c = 0;c < last;c++) {
-				Choice ch = (Choice)choices.get(c);
+				Choice ch = choices.get(c);
 				Assert.check(ch != null);
 				b.priority = ch.getPriority();
 				if (ch.matches(e, args)) {
@@ -124,8 +124,8 @@ public class Sequence extends Case {
 
 	public void markMatched(String n) {
 		for (int i = 0, last = entries.size(); i < last; i++)
-			if (((Entry)entries.get(i)).name == n) {
-				((Entry)entries.get(i)).matched = true;
+			if (entries.get(i).name == n) {
+				entries.get(i).matched = true;
 			}
 	}
 
@@ -165,12 +165,12 @@ public class Sequence extends Case {
 		int middle;
 
 		if (len > 0) {
-			if (((Choice)choices.get(0)).getPriority() > prio) {
+			if (choices.get(0).getPriority() > prio) {
 				choices.insertElementAt(ch,0);
 				return;
 			}
 
-			if (((Choice)choices.get(len - 1)).getPriority() < prio) {
+			if (choices.get(len - 1).getPriority() < prio) {
 				choices.insertElementAt(ch,len);
 				return;
 			}
@@ -181,9 +181,9 @@ public class Sequence extends Case {
 				return;
 			}
 			middle = (first + len) >> 1;
-			if (((Choice)choices.get(middle)).getPriority() > prio) {
+			if (choices.get(middle).getPriority() > prio) {
 				len = middle;
-			} else if (((Choice)choices.get(middle)).getPriority() < prio) {
+			} else if (choices.get(middle).getPriority() < prio) {
 				first = middle + 1;
 			} else {
 				choices.insertElementAt(ch,middle);
@@ -196,8 +196,8 @@ public class Sequence extends Case {
 		return head;
 	}
 
-	protected Vector entries = new Vector();
-	protected Vector choices = new Vector();
+	protected Vector<Entry> entries = new Vector<Entry>();
+	protected Vector<Choice> choices = new Vector<Choice>();
 	Cell head = new Cell();
 }
 ;

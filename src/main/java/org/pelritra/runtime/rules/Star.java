@@ -22,7 +22,7 @@ public class Star extends Sequence {
 		int i = 0;
 		while (x.current() != null) {
 			Assert.check(x.current().toText() != null, Assert.NO_HEAD);
-			((Entry)entries.get(i)).matched = true;
+			entries.get(i).matched = true;
 			i++;
 			x.next();
 		}
@@ -54,7 +54,7 @@ public class Star extends Sequence {
 		for (int i = 0; i < arity; i++) {
 			args[i] = new Cell();
 			Assert.check(x.current() != null, Assert.MISSING_ARG);
-			if (((Entry)entries.get(i)).matched) {
+			if (entries.get(i).matched) {
 				args[i].set(x.current().copy(false));
 			} else {
 				Assert.check(x.cell() != null, Assert.MISSING_ARG);
@@ -78,13 +78,13 @@ public class Star extends Sequence {
 
 		try {
 			for (int i = 0; i < arity; i++) {
-				e.bind(((Entry)entries.get(i)).name,args[i].get());
+				e.bind(entries.get(i).name,args[i].get());
 			}
 
 			int last = choices.size();
 			Bindings b = e.operation.getBindings();
 			for (int c = 0;c < last;c++) {
-				Choice ch = (Choice)choices.get(c);
+				Choice ch = choices.get(c);
 				Assert.check(ch != null);
 				b.priority = ch.getPriority();
 				if (ch.matches(e, args)) {
