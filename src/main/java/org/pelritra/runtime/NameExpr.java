@@ -10,8 +10,6 @@ public class NameExpr extends Expr {
 	}
 
 	public static Expr of(Env c,String name) throws CodedException {
-		Object _result = null;
-		
 		/**
 		 * Check to see if we are looking for a Variable, if not then just intern it
 		 */

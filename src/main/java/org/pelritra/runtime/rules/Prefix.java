@@ -37,7 +37,6 @@ public class Prefix extends Star {
 
 		if (x.current().rest().get() == null) {
 			acc.set(x.current().copy(false));
-			acc.get().rest();
 			x.next();
 			Assert.check(x.current() == null);
 		} else {

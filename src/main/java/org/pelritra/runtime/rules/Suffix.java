@@ -36,7 +36,6 @@ public class Suffix extends Sequence {
 
 		if (x.current().rest().get() == null) {
 			acc.set(x.current().copy(false));
-			acc.get().rest();
 			x.next();
 			Assert.check(x.current() == null);
 		} else {
