@@ -40,10 +40,10 @@ public class Prefix extends Star {
 			x.next();
 			Assert.check(x.current() == null);
 		} else {
-			Cell qSufix = new Cell();
-			qSufix.set(e.nil.copy(false));
-			qSufix.get().rest().set(x.current());
-			acc.set(TermBuilder.build(qSufix.get()));
+			Cell qSuffix = new Cell();
+			qSuffix.set(e.nil.copy(false));
+			qSuffix.get().rest().set(x.current());
+			acc.set(TermBuilder.build(qSuffix.get()));
 		}
 
 		super.run(ans, e, qPrefix);

@@ -14,10 +14,10 @@ class RegexChoice extends Choice {
 		this.priority = prio;
 		this.pattern.set(pattern.get());
 
-		Term T = pattern.get().getTerm();
-		Assert.check(T != null, Assert.PATTERN_TERM);
-		Assert.check(T.getName().equals("\"Pattern\""), Assert.PATTERN_TERM);
-		this.regex = (Pattern)T;
+		Term term = pattern.get().getTerm();
+		Assert.check(term != null, Assert.PATTERN_TERM);
+		Assert.check(term.getName().equals("\"Pattern\""), Assert.PATTERN_TERM);
+		this.regex = (Pattern)term;
 		this.result.set(result.get());
 	}
 

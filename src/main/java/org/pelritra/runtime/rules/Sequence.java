@@ -154,9 +154,9 @@ public class Sequence extends Case {
 	}
 
 	public void addPattern(int priority, Cell pattern, Cell result) throws CodedException {
-		RegexChoice chce = new RegexChoice(priority,pattern,result);
-		Assert.check(chce != null, Assert.ALLOC);
-		insertSorted(priority, chce);
+		RegexChoice choice = new RegexChoice(priority,pattern,result);
+		Assert.check(choice != null, Assert.ALLOC);
+		insertSorted(priority, choice);
 	}
 
 	void insertSorted(int prio, Choice ch) {
